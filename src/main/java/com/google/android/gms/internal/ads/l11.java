@@ -1,0 +1,20 @@
+package com.google.android.gms.internal.ads;
+
+import java.util.Set;
+
+public final class l11 implements mc3 {
+    private final xc3<zc2> b;
+    private final xc3<Set<z51<m11>>> a;
+
+    @Override
+    public final Object a() {
+        Set set = ((uc3) this.a).a();
+        zc2 config = ((wv0) this.b).b();
+        return new k11(set, config);
+    }
+
+    public l11(xc3<Set<z51<m11>>> listenersProvider, xc3<zc2> configProvider) {
+        this.a = listenersProvider;
+        this.b = configProvider;
+    }
+}
