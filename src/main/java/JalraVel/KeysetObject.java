@@ -3,7 +3,7 @@ package JalraVel;
 import java.io.Serializable;
 
 /**
- * Written by KeysetStore with no fixed serialVersionUID, so changing the fields can make older
+ * Written by KeysetStorage with no fixed serialVersionUID, so changing the fields can make older
  * saved files unreadable.
  */
 public class KeysetObject implements Serializable {

@@ -97,7 +97,7 @@ public class CanvasView extends View {
         canvas.translate(0,0);
 
         canvas.scale(scale,scale);
-        ((MainActivity)context).gameState.draw(this.canvas);
+        ((MainActivity)context).gameState.drawFrame(this.canvas);
         canvas.drawBitmap(this.bitmap, 0, 0, paint);
         canvas.restore();
 

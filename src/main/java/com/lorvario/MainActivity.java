@@ -254,8 +254,8 @@ public class MainActivity extends l.b_2 {
         gameState.boardSize = 1;
         gameState.initBoard();
         setBoardModeA();
-        canvasView.boardWidth = gameState.getBoardWidth();
-        canvasView.boardHeight = gameState.getBoardHeight();
+        canvasView.width = gameState.getBoardWidth();
+        canvasView.height = gameState.getBoardHeight();
         canvasView.initBitmap();
         hideAllViews();
         demoView.setVisibility(View.VISIBLE);
@@ -264,10 +264,10 @@ public class MainActivity extends l.b_2 {
         updateButtonStates();
         setBoardModeA();
         gameState.running = true;
-        gameState.startLoop();
-        gameState.startDemo();
+        gameState.resetGame();
+        gameState.startReplay();
         gameState.recordingEnabled = false;
-        gameState.demoMode = true;
+        gameState.replaying = true;
         scoreNumber.label = "0";
         scoreNumber.initButton();
         landscapeScoreNumber.label = "0";
@@ -277,9 +277,9 @@ public class MainActivity extends l.b_2 {
     private void hideGame() {
         hideAllViews();
         canvasView.setVisibility(View.GONE);
-        gameState.demoMode = false;
+        gameState.replaying = false;
         gameState.running = false;
-        gameState.stopDemo();
+        gameState.stopReplay();
     }
 
     /**
@@ -293,8 +293,8 @@ public class MainActivity extends l.b_2 {
         button15x25Label.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok, null));
         gameState.initBoard();
         setBoardModeA();
-        canvasView.boardWidth = gameState.getBoardWidth();
-        canvasView.boardHeight = gameState.getBoardHeight();
+        canvasView.width = gameState.getBoardWidth();
+        canvasView.height = gameState.getBoardHeight();
         canvasView.initBitmap();
     }
 
@@ -309,8 +309,8 @@ public class MainActivity extends l.b_2 {
         button15x25Label.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok_muveleti, null));
         gameState.initBoard();
         setBoardModeA();
-        canvasView.boardWidth = gameState.getBoardWidth();
-        canvasView.boardHeight = gameState.getBoardHeight();
+        canvasView.width = gameState.getBoardWidth();
+        canvasView.height = gameState.getBoardHeight();
         canvasView.initBitmap();
     }
 
@@ -350,7 +350,7 @@ public class MainActivity extends l.b_2 {
             playLandscapeView.setVisibility(View.VISIBLE);
         }
         canvasView.setVisibility(View.VISIBLE);
-        if (!gameState.loadedGame) {
+        if (!gameState.isLoaded) {
             scoreNumber.label = "0";
             landscapeScoreNumber.label = "0";
         } else {
@@ -360,7 +360,7 @@ public class MainActivity extends l.b_2 {
         scoreNumber.initButton();
         landscapeScoreNumber.initButton();
         gameState.running = true;
-        gameState.startLoop();
+        gameState.resetGame();
         gameState.showingTile = false;
         gameState.initBoard();
     }
@@ -469,7 +469,7 @@ public class MainActivity extends l.b_2 {
     /**
      * Only the down action, mode 8, has a release. Other modes are ignored.
      */
-    public void releaseFastFall(int mode) {
+    public void handleButtonRelease(int mode) {
         if (mode == 8) {
             gameState.downPressed = false;
         }
@@ -509,12 +509,12 @@ public class MainActivity extends l.b_2 {
         else
         if (mode==4)
         {
-            gameState.loadedGame =false;
+            gameState.isLoaded =false;
             resumeGame();
         }else
         if (mode==11)
         {
-            gameState.loadedGame =false;
+            gameState.isLoaded =false;
             startNewGame(); // Demo
         }else
         if (mode==12)
@@ -524,26 +524,26 @@ public class MainActivity extends l.b_2 {
         }else
         if (mode==6)
         {
-            if (!gameState.leftBlocked)
+            if (!gameState.blockedLeft)
             {
-                gameState.column--;
+                gameState.cursorX--;
             }
         }	else
         if (mode==5)
         {
-            if (!gameState.rightBlocked)
+            if (!gameState.blockedRight)
             {
-                gameState.column++;
+                gameState.cursorX++;
             }
         }
         else
         if (mode==8)
         {
             // This follows the same rule as applyPendingKeyAction: only the first press sets
-            // dropTriggered. downPressed stays true until releaseFastFall(8) or a key up of the
+            // pendingSnap. downPressed stays true until handleButtonRelease(8) or a key up of the
             // down key clears it.
             if (!gameState.downPressed) {
-                gameState.dropTriggered = true;
+                gameState.pendingSnap = true;
             }
             gameState.downPressed = true;
         } else
@@ -584,7 +584,7 @@ public class MainActivity extends l.b_2 {
         if (mode==17)
         {
             loadGameState();
-            gameState.loadedGame =true;
+            gameState.isLoaded =true;
             resumeGame();
         }
         else
@@ -767,17 +767,17 @@ public class MainActivity extends l.b_2 {
     {
        if (soundEnabled) {
            if (gameState.soundOn) {
-               if (gameState.insertSoundPending) {
-                   gameState.insertSoundPending = false;
+               if (gameState.dropFinished) {
+                   gameState.dropFinished = false;
                    beepPlayer.start();
                }
 
-               if (gameState.collapseSoundPending) {
-                   gameState.collapseSoundPending = false;
+               if (gameState.collapseDone) {
+                   gameState.collapseDone = false;
                    omlikPlayer.start();
                }
            } else {
-               gameState.collapseSoundPending = gameState.insertSoundPending = false;
+               gameState.collapseDone = gameState.dropFinished = false;
            }
        }
 
@@ -1090,7 +1090,7 @@ public class MainActivity extends l.b_2 {
      */
     public void onKeyUpBinding(KeyEvent e) {
         if (e.getKeyCode() == downKeyCode) {
-            gameState.dropTriggered = false;
+            gameState.pendingSnap = false;
             gameState.downPressed = false;
         } else if (e.getKeyCode() == leftKeyCode) {
             ;
@@ -1890,8 +1890,8 @@ public class MainActivity extends l.b_2 {
 
         setBoardModeA();
 
-        canvasView.boardWidth = gameState.getBoardWidth();
-        canvasView.boardHeight = gameState.getBoardHeight();
+        canvasView.width = gameState.getBoardWidth();
+        canvasView.height = gameState.getBoardHeight();
         canvasView.initBitmap();
 
         // When the activity is relaunched with the Quit extra by quitApp, it finishes here, before
@@ -2056,22 +2056,22 @@ public class MainActivity extends l.b_2 {
         if (!keyHandled) {
             if (pendingKeyAction == 8) {
                 if (!gameState.downPressed) {
-                    // dropTriggered is set only on the transition from released to pressed. A held
+                    // pendingSnap is set only on the transition from released to pressed. A held
                     // down key keeps downPressed true without triggering another drop.
-                    gameState.dropTriggered = true;
+                    gameState.pendingSnap = true;
                 }
                 gameState.downPressed = true;
                 keyHandled=true;
             }
             else if (pendingKeyAction == 6) {
-                if (!gameState.leftBlocked) {
-                    gameState.column--;
+                if (!gameState.blockedLeft) {
+                    gameState.cursorX--;
                 }
                 keyHandled=true;
             }
             else if (pendingKeyAction == 5) {
-                if (!gameState.rightBlocked) {
-                    gameState.column++;
+                if (!gameState.blockedRight) {
+                    gameState.cursorX++;
                 }
                 keyHandled=true;
             }
@@ -2102,15 +2102,15 @@ public class MainActivity extends l.b_2 {
         }
 
     /**
-     * Each row is cloned, so gameState.board never shares row arrays with the loaded state. The
-     * loop runs to gameState.rows, so the saved board must have at least that many rows. With no
-     * save file, nothing changes.
+     * Each column is cloned, so gameState.board never shares column arrays with the loaded state.
+     * The loop runs to gameState.cols, the first index of both arrays. With no save file, nothing
+     * changes.
      */
     public void loadGameState() {
         if (stateStorage.exists()) {
             OneState state = stateStorage.load();
-            for (int y = 0; y < gameState.rows ; y++) {
-                gameState.board[y] = state.jatekter[y].clone();
+            for (int x = 0; x < gameState.cols ; x++) {
+                gameState.board[x] = state.jatekter[x].clone();
             }
             gameState.difficulty = state.valasztottszint;
             // The stored beteltsor field is what is restored as the score.

@@ -10,12 +10,12 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-public class KeysetStore {
+public class KeysetStorage {
 
     Context context;
     String fileName;
 
-    public KeysetStore(Context context, String fileName) {
+    public KeysetStorage(Context context, String fileName) {
         this.fileName = fileName;
         this.context = context;
     }

@@ -18,7 +18,7 @@ import java.util.Random;
  * Holds the tile grid, its drawing, and the recording and replay of a game. drawFrame advances the
  * game state and draws it.
  */
-public class GameBoard
+public class GameLogic
 {
     MainActivity activity;
     int pixelX ; // képernyőn kirajzolása x felőé [pixelben]
@@ -28,12 +28,12 @@ public class GameBoard
     private int snapOffset = 0; // extra csúsztatas a sebesség maradékához lopakodásnál
     int dropDelay = 5; // dobás sebesség
     int baseDropDelay = 10; // normál sebesség
-    public boolean fastFall = false; // gyors esés
+    public boolean downPressed = false; // gyors esés
     public boolean pendingSnap = false; // egy csúsztatas dobáshoz
     public Bitmap boardBitmap; // játéktér frame
     public int cols = 15; // oszlopok száma
     public int rows = 25; // sorok száma
-    public int sizeMode = 1; // 1 = normál, 2=kis méret
+    public int boardSize = 1; // 1 = normál, 2=kis méret
     /**
      * Indexed [column][row]. 0 is empty, and 1..6 is a tile colour.
      */
@@ -76,9 +76,9 @@ public class GameBoard
     public int[] slideRight = new int[4]; // jobbra csúsztatás számláló
     public int difficulty = 1; // Nehézséggi szint játék közben
     public int spawnCounter = 1; // golyók generálásának számlálója
-    public int spawnPeriod = 4; // golyók generálásának periódusa
-    public int checkRow = 0; // ellenőrizendő sor száma
-    public boolean isPlaying = false; // játék aktiválása
+    public int offsetX = 4; // golyók generálásának periódusa
+    public int offsetY = 0; // ellenőrizendő sor száma
+    public boolean running = false; // játék aktiválása
     Random rand = new Random(); // randomgenerátor
     private int minGroupSize = 3; // csoport méretének minimuma
     public int shadeCount = 25; // árnyalatok száma
@@ -89,6 +89,7 @@ public class GameBoard
     public boolean isLoaded = false; // játék betöltés
     private int dropTimer = 0; // indítás számláló
     public int initialRows = 5; // Induló sorok száma
+    public int extraLevel = 10; // starting rows, 0..10, stepped on the title page
     public int moveBudget = 1; // Mozgás büdzsé
     public int budgetStep = 1; // Büdzsé kalkulátor
     public Boolean recordingEnabled = false;
@@ -96,14 +97,14 @@ public class GameBoard
     public int replayIndex = 0;
     public boolean replayStart = false;
     public int replayStep = 0;
-    public Boolean autoDrop = true;
+    public Boolean hardDrop = true;
     public Boolean roundOver = false;
-    public Boolean tileReady = true;
+    public Boolean soundOn = true;
     public Boolean dropFinished = false;
     public Boolean collapseDone = false;
     public Recordgame recordGame;
 
-    public GameBoard(MainActivity activity)
+    public GameLogic(MainActivity activity)
     {
         this.activity = activity;
         recordGame = new Recordgame();
@@ -161,16 +162,16 @@ public class GameBoard
 
     public void resetGame() {
         needsNewTile = false;
-        initialRows = 10;
+        initialRows = extraLevel;
         moveBudget = 1;
         budgetStep = 1;
         cursorX = cols / 2;
         fallY = 0;
         // dropDelay takes baseDropDelay before the switch below sets it. drawFrame copies it again
-        // on every frame without fastFall.
+        // on every frame without downPressed.
         dropDelay = baseDropDelay;
         fallSpeed = 2;
-        fastFall = false;
+        downPressed = false;
         pendingSnap = false;
         boardBitmap = createBackground();
         for (int x = 0; x < cols; x ++)
@@ -241,9 +242,9 @@ public class GameBoard
     {
         Boolean empty = false;
         try {
-            if (checkRow <= 0 || checkRow >= rows) return true;
+            if (offsetY <= 0 || offsetY >= rows) return true;
             for (int i = 0; i < cols; i++) {
-                if (board[i][checkRow] > 0) return true;
+                if (board[i][offsetY] > 0) return true;
             }
         }
         catch (ArrayIndexOutOfBoundsException e) {}
@@ -269,9 +270,9 @@ public class GameBoard
         blockedRight = false;
 
         // Appends the current position to the active recording entry once per frame, which is the
-        // pace replayNextMove plays back at. Steps inside an autoDrop fast drop are skipped,
+        // pace replayNextMove plays back at. Steps inside a hardDrop fast drop are skipped,
         // because dropToBottom stores the final landing point itself.
-        if (recordingEnabled && (!(autoDrop && fastFall) || roundOver)) recordGame.jatekfolyam.get(replayIndex).setBejartut(cursorX, fallY);
+        if (recordingEnabled && (!(hardDrop && downPressed) || roundOver)) recordGame.jatekfolyam.get(replayIndex).setBejartut(cursorX, fallY);
         try {
             // cellY is the row holding the tile's top edge. The tile lands on the bottom row or
             // when the cell below is filled.
@@ -312,7 +313,7 @@ public class GameBoard
 
     public void drawTileInHand(Canvas canvas, int x, int y) {
         // musicEnabled chooses between drawable sprites and generated square bitmaps. The matching
-        // set must already be built by setupBoard.
+        // set must already be built by initBoard.
         if (activity.musicEnabled) {
             sprites.get(currentTile).get(0).drawAt(canvas, x, y);
         } else
@@ -442,12 +443,12 @@ public class GameBoard
             if (initialRows > 0)
                 for (int y = rows - 1; y >= rows - initialRows; y--) {
                     int x = cols - 1;
-                    // spawnCounter persists across calls, so with spawnPeriod 4 only every fourth
+                    // spawnCounter persists across calls, so with offsetX 4 only every fourth
                     // generated row avoids repeats. On a fresh board with the counter at 1 and 10
                     // rows, these are the 4th and 8th rows from the bottom. In those rows each
                     // tile differs from the one to its right and the one below. Other rows are
                     // plain random 1..6.
-                    if (spawnCounter % spawnPeriod == 0) {
+                    if (spawnCounter % offsetX == 0) {
                         for (; x >= 0; x--) {
                             if (y >= rows - 1)
                                 color = randomTileExcluding(color, 0);
@@ -508,10 +509,10 @@ public class GameBoard
         }
     }
 
-    public void setupBoard(){
+    public void initBoard(){
         // The arrays keep their construction size of 15 × 25. The small mode uses their top-left
         // 12 × 20 part.
-        if (sizeMode == 2) {
+        if (boardSize == 2) {
             cols = 12;
             rows = 20;
         }
@@ -593,10 +594,10 @@ public class GameBoard
         }
         updatePixelPosition(); // pixel pozíció
 
-        if (fastFall) {
-            if (autoDrop)
+        if (downPressed) {
+            if (hardDrop)
             {
-                // With autoDrop the tile falls to its landing cell at once, once per pendingSnap.
+                // With hardDrop the tile falls to its landing cell at once, once per pendingSnap.
                 if (pendingSnap) {
                     dropToBottom();
                     pendingSnap = false;
@@ -623,13 +624,13 @@ public class GameBoard
         if (showingTile) {
             drawTileInHand(canvas, pixelX, pixelY);
             resetFlags();
-        } else if (isPlaying) {
+        } else if (running) {
 
             // needsRedraw stays true only until the first falling frame of a new tile. A tile that
             // lands before it ever moved means the spawn cell is blocked, and the game ends.
             if (landed && needsRedraw) {
                 placeTile();
-                isPlaying = false;
+                running = false;
                 finished = true;
                 resetFlags();
             } else {
@@ -639,7 +640,7 @@ public class GameBoard
                 if (needsNewTile) {
                     // ==UJ GOLYO DOBAS
                     pendingSnap = false;
-                    fastFall = false;
+                    downPressed = false;
                     dropFinished = true;
 
                     if (replaying) {
@@ -682,7 +683,7 @@ public class GameBoard
                             budgetStep = 5;
                         if (!isRemoving) {
                             // A miss with budget left spends it instead of pushing a row.
-                            // isRowEmpty returns true when checkRow is outside 1..rows-1 or when
+                            // isRowEmpty returns true when offsetY is outside 1..rows-1 or when
                             // that row holds any tile.
                             if (moveBudget > 0 && isRowEmpty()) {
                                 moveBudget -= budgetStep;
@@ -694,7 +695,7 @@ public class GameBoard
                                 // left in row 0 afterwards ends the game, and the budget resets.
                                 shiftColumnsDown();
                                 if (isTopRowFilled()) {
-                                    isPlaying = false; // játékos eltűnik
+                                    running = false; // játékos eltűnik
                                     finished = true;
                                 }
                                 moveBudget = 0;
@@ -796,7 +797,7 @@ public class GameBoard
     public Bitmap createBackground()
     {
         // One extra pixel fits the closing right and bottom border lines at cols * 32 and rows *
-        // 32; for example, 15 columns give 481 pixels. getPixelWidth and getPixelHeight report the
+        // 32; for example, 15 columns give 481 pixels. getBoardWidth and getBoardHeight report the
         // same size.
         Bitmap bitmap = Bitmap.createBitmap(cols * 32 +1, rows * 32 +1, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -816,11 +817,11 @@ public class GameBoard
         return bitmap;
     }
 
-    public int getPixelHeight() {
+    public int getBoardHeight() {
         return (rows * 32) + 1;
     }
 
-    public int getPixelWidth() {
+    public int getBoardWidth() {
         return (cols * 32) + 1;
     }
 

@@ -10,12 +10,12 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-public class StateStore {
+public class StateStorage {
 
     Context context;
     String fileName;
 
-    public StateStore(Context context, String fileName) {
+    public StateStorage(Context context, String fileName) {
         this.fileName = fileName;
         this.context = context;
     }

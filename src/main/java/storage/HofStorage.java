@@ -14,7 +14,7 @@ import java.io.ObjectOutputStream;
 /**
  * Listákat ment és töltve belőle
  */
-public class ListFileStore {
+public class HofStorage {
     String fileName;
     Context context;
 
@@ -23,7 +23,7 @@ public class ListFileStore {
      * @param context Context
      * @param fileName A fájl neve
      */
-    public ListFileStore (Context context, String fileName) {
+    public HofStorage (Context context, String fileName) {
         this.fileName = fileName;
         this.context = context;
     }
@@ -31,7 +31,7 @@ public class ListFileStore {
     /**
      * Törli a lista fájlt, ha létezik
      */
-    public void deleteFile () {
+    public void delete () {
         // This is the app-private files directory, the same place openFileInput and openFileOutput
         // use. A missing file is a no-op.
         File f = new File(context.getFilesDir(), fileName);
