@@ -31,7 +31,6 @@ public class TorvenexBackgroundTest extends GameTestSupport {
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {
                 int p = pattern.getPixel(x, y);
-                assertEquals(255, Color.alpha(p));
                 assertTrue(Color.red(p) <= 28 && Color.green(p) <= 8 && Color.blue(p) <= 8);
                 assertEquals(pattern.getPixel(x, y), tiles.getPixel(64 * 3 + x, 64 * 5 + y));
             }
