@@ -2,11 +2,13 @@ package com.lorvario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
@@ -98,6 +100,14 @@ public class ScreensTest extends GameTestSupport {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals("*", text(R.id.b_landscape_ikon));
         assertEquals("", text(R.id.b_portrait_ikon));
+        press(R.id.b_12x20);
+        MainActivity before = activity;
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity = controller.configurationChange(landscape).get();
+        assertSame(before, activity);
+        assertFalse(activity.portraitMode);
+        assertEquals(2, activity.gameState.boardSize);
         press(R.id.b_main_options);
         press(R.id.b_start_label);
         assertTrue(shown(activity.playLandscapeView));
