@@ -27,15 +27,12 @@ public class KeysetStorage {
     public KeysetObject load() {
 
         KeysetObject KeysetObject = null;
-        try {
-            FileInputStream fis = context.openFileInput(this.fileName);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(this.fileName);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
 
             // A file holding some other serialized type throws ClassCastException, which is not
             // caught here.
             KeysetObject = (KeysetObject) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -47,14 +44,11 @@ public class KeysetStorage {
 
     public void save(KeysetObject KeysetObject) {
 
-        try {
-            // MODE_PRIVATE overwrites the file, so each save replaces the previous keyset.
-            FileOutputStream  fos = context.openFileOutput(this.fileName, context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // MODE_PRIVATE overwrites the file, so each save replaces the previous keyset.
+        try (FileOutputStream fos = context.openFileOutput(this.fileName, context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
 
             os.writeObject(KeysetObject);
-            os.close();
-            fos.close();
             Log.d("SAVESTATE","siker");
         } catch (IOException e) {
             e.printStackTrace();

@@ -27,15 +27,12 @@ public class StateStorage {
     public OneState load() {
 
         OneState oneState = null;
-        try {
-            FileInputStream fis = context.openFileInput(this.fileName);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(this.fileName);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
 
             // A file holding some other serialized type throws ClassCastException, which is not
             // caught here.
             oneState = (OneState) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -47,14 +44,11 @@ public class StateStorage {
 
     public void save(OneState oneState) {
 
-        try {
-            // MODE_PRIVATE overwrites the file, so each save replaces the previous state.
-            FileOutputStream  fos = context.openFileOutput(this.fileName, context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // MODE_PRIVATE overwrites the file, so each save replaces the previous state.
+        try (FileOutputStream fos = context.openFileOutput(this.fileName, context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
 
             os.writeObject(oneState);
-            os.close();
-            fos.close();
             Log.d("SAVESTATE","siker");
         } catch (IOException e) {
             e.printStackTrace();

@@ -110,10 +110,9 @@ public class CellGridView extends ImageView {
 
             // mark the surrounding square as active
             int k = ((radius*2)+1);
-            // wrap corrects only one lap, so radius + 1 and 2 * radius must both stay at or below
-            // size.
-            int startX = wrap(x, -(radius+1));
-            int startY = wrap(y, -(radius+1));
+            // wrap corrects only one lap, so 2 * radius must stay at or below size.
+            int startX = wrap(x, -radius);
+            int startY = wrap(y, -radius);
             for (int seedX = 0; seedX < k; seedX++) {
                 for (int seedY = 0; seedY < k; seedY++) {
                     cells.get(wrap(startY, seedY)).get(wrap(startX, seedX)).setActive(Boolean.TRUE);

@@ -32,14 +32,11 @@ public class DemoStorage {
      */
     public Recordgame load() {
         Recordgame recordgame = null;
-        try {
-            InputStream in = new File(context.getFilesDir(), fileName).isFile()
+        try (InputStream in = new File(context.getFilesDir(), fileName).isFile()
                     ? context.openFileInput(fileName)
                     : context.getAssets().open(assetPath);
-            ObjectInputStream is = new ObjectInputStream(in);
+             ObjectInputStream is = new ObjectInputStream(in)) {
             recordgame = (Recordgame) is.readObject();
-            is.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -49,13 +46,10 @@ public class DemoStorage {
     }
 
     public void save(Recordgame recordgame) {
-        try {
-            // MODE_PRIVATE overwrites the file, so each save replaces the previous recording.
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // MODE_PRIVATE overwrites the file, so each save replaces the previous recording.
+        try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(recordgame);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -47,12 +47,9 @@ public class HofStorage {
         // Returns null when the file is missing, unreadable, or its class can't be resolved. These
         // errors are only printed.
         HOFList ans = null;
-        try {
-            FileInputStream fis = context.openFileInput(fileName);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(fileName);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             ans = (HOFList) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -66,14 +63,11 @@ public class HofStorage {
      * @param list A lista
      */
     public void writeList(HOFList list) {
-        try {
-            // MODE_PRIVATE replaces the old contents before anything is written. HOFList and
-            // everything it holds must be Serializable. Failures are printed, not thrown.
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // MODE_PRIVATE replaces the old contents before anything is written. HOFList and
+        // everything it holds must be Serializable. Failures are printed, not thrown.
+        try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(list);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

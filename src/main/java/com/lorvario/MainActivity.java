@@ -392,10 +392,10 @@ public class MainActivity extends l.b_2 {
         if (adsEnabled) {
             String adUnit="";
             if (adsTestMode) {
-                adUnit = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+                adUnit = "ca-app-pub-3940256099942544/6300978111";
 
             } else {
-                adUnit = "ca-app-pub-3940256099942544/6300978111";
+                adUnit = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
             }
 
@@ -447,6 +447,7 @@ public class MainActivity extends l.b_2 {
      */
     public void saveGameState() {
         OneState state = new OneState(gameState.board, gameState.difficulty, gameState.score, gameState.currentTile);
+        state.palyameret = gameState.boardSize;
         stateStorage.save(state);
         if (stateStorage.exists()) {
             loadLabel.setVisibility(View.VISIBLE);
@@ -1316,7 +1317,7 @@ public class MainActivity extends l.b_2 {
 
     {
         // The runnable posts itself again after 10 ms, so one call to startGameTicker starts a
-        // loop that never ends. A second call would start a second loop running alongside the
+        // loop that ends when the activity is destroyed. A second call would start a second loop running alongside the
         // first.
         gameTickRunnable = new Runnable() {
             @Override
@@ -1340,7 +1341,7 @@ public class MainActivity extends l.b_2 {
                     showGameOver();
                 }
                 instance.updateMusic();
-                new Handler(Looper.getMainLooper()).postDelayed(this, 10);
+                if (!isDestroyed()) new Handler(Looper.getMainLooper()).postDelayed(this, 10);
             }
         };
     }
@@ -1985,12 +1986,14 @@ public class MainActivity extends l.b_2 {
     }
 
     /**
-     * Both players are created on every resume. updateMusic uses them and relies on onResume
-     * having run.
+     * Both players are created on every resume, and the previous ones released. updateMusic uses
+     * them and relies on onResume having run.
      */
     @Override
     public void onResume() {
         super.onResume();
+        if (beepPlayer != null) beepPlayer.release();
+        if (omlikPlayer != null) omlikPlayer.release();
         beepPlayer = MediaPlayer.create(this,R.raw.beilleszt);
         omlikPlayer = MediaPlayer.create(this,R.raw.omlik);
 
@@ -2109,6 +2112,8 @@ public class MainActivity extends l.b_2 {
     public void loadGameState() {
         if (stateStorage.exists()) {
             OneState state = stateStorage.load();
+            // The saved board size comes back first, so cols and rows match the saved board.
+            if (state.palyameret == 2) selectLargeBoard(); else selectSmallBoard();
             for (int x = 0; x < gameState.cols ; x++) {
                 gameState.board[x] = state.jatekter[x].clone();
             }

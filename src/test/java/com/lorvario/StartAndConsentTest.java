@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +35,16 @@ public class StartAndConsentTest extends GameTestSupport {
     }
 
     @Test
-    public void acceptShowsTheMenuAndBannerAndIsRememberedAtTheNextStart() {
+    public void acceptShowsTheMenuAndBannerAndIsRememberedAtTheNextStart() throws Exception {
         launchAccepted();
         assertTrue(shown(activity.mainMenuView));
         assertFalse(shown(activity.privacyView));
-        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adsholder_inner)).getChildCount());
+        ViewGroup ads = activity.findViewById(R.id.adsholder_inner);
+        assertEquals(1, ads.getChildCount());
+        // the test mode, on by default, asks for the public sample banner
+        Field adUnit = k1.h_2.class.getDeclaredField("adUnitId");
+        adUnit.setAccessible(true);
+        assertEquals("ca-app-pub-3940256099942544/6300978111", adUnit.get(ads.getChildAt(0)));
         assertEquals(1, activity.getSharedPreferences("rating", 0).getInt("launches", 0));
 
         launch();
@@ -46,6 +53,16 @@ public class StartAndConsentTest extends GameTestSupport {
         idle(2500);
         assertFalse(shown(activity.privacyView));
         assertEquals(2, activity.getSharedPreferences("rating", 0).getInt("launches", 0));
+    }
+
+    @Test
+    public void theTickEndsWithTheActivity() {
+        launchAccepted();
+        controller.pause().stop().destroy();
+        idle(50);
+        activity.gameState.roundStarted = true;
+        idle(50);
+        assertTrue(activity.gameState.roundStarted);
     }
 
     @Test

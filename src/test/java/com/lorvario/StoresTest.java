@@ -75,7 +75,12 @@ public class StoresTest extends GameTestSupport {
 
         launch();
         assertTrue(shown(activity.findViewById(R.id.b_load_label)));
+        // the game was saved on 15 x 25, and loads on it after 12 x 20 is chosen
+        press(R.id.b_options);
+        press(R.id.b_12x20);
+        press(R.id.b_main_options);
         press(R.id.b_load_label);
+        assertEquals(25, activity.gameState.rows);
         assertArrayEquals(board, activity.gameState.board);
         assertEquals(42, activity.gameState.score);
         assertEquals("42", text(R.id.b_score_num));
