@@ -1317,8 +1317,8 @@ public class MainActivity extends l.b_2 {
 
     {
         // The runnable posts itself again after 10 ms, so one call to startGameTicker starts a
-        // loop that ends when the activity is destroyed. A second call would start a second loop running alongside the
-        // first.
+        // loop that ends when the activity is destroyed. A second call would start a second loop
+        // running alongside the first.
         gameTickRunnable = new Runnable() {
             @Override
             public void run() {
