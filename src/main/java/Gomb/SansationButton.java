@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.appcompat.widget.f_2;
+import android.widget.Button;
 
 import custom.SansationButtonAttrs;
 
@@ -17,7 +16,7 @@ import com.lorvario.MainActivity;
  * The context passed in must be a MainActivity, or the casts in the touch listener throw
  * ClassCastException.
  */
-public class SansationButton extends f_2 {
+public class SansationButton extends Button {
 
 	public int padding = 0;
 	public boolean latched = false;

@@ -6,14 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Fills the view with repeated copies of one generated pattern, placed every cellSize pixels.
  */
-public class TorvenexBackground extends AppCompatImageView {
+public class TorvenexBackground extends ImageView {
     CellGridView grid;
     private int cellSize = 0;
     private int radius = 0;

@@ -24,6 +24,7 @@ import rating.RatingHelper;
 
 import storage.HofStorage;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -52,18 +53,24 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.reflect.Method;
 
-import k1.h_2;
-import k1.m_2;
-
-import l.d_2;
-
-import z.f_2;
-
-public class MainActivity extends l.b_2 {
+public class MainActivity extends Activity {
 
     /**
      * This is set in onCreate and used by the tick runnable to call updateMusic.
@@ -179,9 +186,9 @@ public class MainActivity extends l.b_2 {
 
     MediaPlayer beepPlayer;
     MediaPlayer omlikPlayer;
-    private h_2 adView;
-    private n2.c_2 consentInfo;
-    private n2.b_2 consentForm;
+    private AdView adView;
+    private ConsentInformation consentInfo;
+    private ConsentForm consentForm;
 
     Button privacyAcceptButton;
     Button privacyDeclineButton;
@@ -288,9 +295,9 @@ public class MainActivity extends l.b_2 {
     private void selectLargeBoard() {
         gameState.boardSize = 2;
         button12x20Icon.setText("*");
-        button12x20Label.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok_muveleti, null));
+        button12x20Label.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         button15x25Icon.setText("");
-        button15x25Label.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok, null));
+        button15x25Label.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
         gameState.initBoard();
         setBoardModeA();
         canvasView.width = gameState.getBoardWidth();
@@ -304,9 +311,9 @@ public class MainActivity extends l.b_2 {
     private void selectSmallBoard() {
         gameState.boardSize = 1;
         button12x20Icon.setText("");
-        button12x20Label.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok, null));
+        button12x20Label.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
         button15x25Icon.setText("*");
-        button15x25Label.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok_muveleti, null));
+        button15x25Label.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         gameState.initBoard();
         setBoardModeA();
         canvasView.width = gameState.getBoardWidth();
@@ -400,20 +407,20 @@ public class MainActivity extends l.b_2 {
             }
 
 
-            m_2.a(this, new p1.b_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(p1.a_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
-            adView = new h_2(this.getApplicationContext());
-            adView.setAdSize(k1.f_2.i);
+            adView = new AdView(this.getApplicationContext());
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(adUnit);
             adsContainer.addView(adView);
 
-            k1.e_2 adRequest = new k1.e_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
         }
     }
@@ -669,11 +676,11 @@ public class MainActivity extends l.b_2 {
             if (keyBindingState != leftKeyMode) {
                 keyBindingState = leftKeyMode;
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                    leftKeyBindButton.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok_muveleti, null));
+                    leftKeyBindButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 } else {
-                    leftKeyBindButton.setBackground(f_2.a(getResources(), R.drawable.gombok_muveleti, null));
+                    leftKeyBindButton.setBackground(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 }
-                leftKeyBindButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.feher));
+                leftKeyBindButton.setTextColor(getColor(R.color.feher));
 
             }
             else
@@ -691,12 +698,12 @@ public class MainActivity extends l.b_2 {
                 keyBindingState = rightKeyMode;
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
                 {
-                    rightKeyButton.setBackgroundDrawable(f_2.a(getResources(), R.drawable.gombok_muveleti, null));
+                    rightKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 }  else
                 {
-                    rightKeyButton.setBackground(f_2.a(getResources(), R.drawable.gombok_muveleti, null));
+                    rightKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 }
-                rightKeyButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.feher));
+                rightKeyButton.setTextColor(getColor(R.color.feher));
             } else
             {
                 keyBindingState = 0;
@@ -709,11 +716,11 @@ public class MainActivity extends l.b_2 {
             if (keyBindingState != hardDropKeyMode) {
                 keyBindingState = hardDropKeyMode;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    leftKeyButton.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+                    leftKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 } else {
-                    leftKeyButton.setBackground(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+                    leftKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 }
-                leftKeyButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.feher));
+                leftKeyButton.setTextColor(getColor(R.color.feher));
             } else
             {
                 keyBindingState = 0;
@@ -912,17 +919,17 @@ public class MainActivity extends l.b_2 {
             tr.setLayoutParams(rowlp);
 
             if ((i & 1) == 1) {
-                tr.setBackgroundColor(y.a_2.c(this, R.color.textszin));
+                tr.setBackgroundColor(getColor(R.color.textszin));
             }
             else
             {
-                tr.setBackgroundColor(y.a_2.c(this, R.color.textszinsotet));
+                tr.setBackgroundColor(getColor(R.color.textszinsotet));
             }
 
             TextView t1 = new TextView(this);
             t1.setTypeface(robotolight);
             t1.setText(String.valueOf(i + 1) + ".");
-            t1.setTextColor(y.a_2.c(this, R.color.feher));
+            t1.setTextColor(getColor(R.color.feher));
             t1.setGravity(Gravity.RIGHT);
             t1.setWidth((int) getResources().getDimension(R.dimen.hof_sorszam));
 
@@ -932,7 +939,7 @@ public class MainActivity extends l.b_2 {
             TextView t2 = new TextView(this);
             t2.setTypeface(robotolight);
             t2.setText(" "+data.hof.get(i).nev);
-            t2.setTextColor(y.a_2.c(this, R.color.feher));
+            t2.setTextColor(getColor(R.color.feher));
             t2.setGravity(Gravity.LEFT);
             t2.setWidth((int) getResources().getDimension(R.dimen.hof_nev));
             tr.addView(t2);
@@ -940,7 +947,7 @@ public class MainActivity extends l.b_2 {
             TextView t3 = new TextView(this);
             t3.setTypeface(digitfont);
             t3.setText(String.valueOf(data.hof.get(i).pontszam));
-            t3.setTextColor(y.a_2.c(this, R.color.feher));
+            t3.setTextColor(getColor(R.color.feher));
             t3.setGravity(Gravity.RIGHT);
             t3.setWidth((int) getResources().getDimension(R.dimen.hof_pontszam));
 
@@ -956,11 +963,11 @@ public class MainActivity extends l.b_2 {
      * Difficulty 1 uses board mode A, 2 uses mode C, and any other value uses mode B.
      */
     public void updateButtonStates() {
-        buttonEasyLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
-        buttonNormalLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
-        buttonHardLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
-        landscapeLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
-        portraitLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
+        buttonEasyLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+        buttonNormalLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+        buttonHardLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+        landscapeLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+        portraitLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
 
         buttonEasyIcon.setText("");
         buttonNormalIcon.setText("");
@@ -975,36 +982,36 @@ public class MainActivity extends l.b_2 {
         if (gameState.difficulty == 1) {
             setBoardModeA();
             buttonEasyIcon.setText("*");
-            buttonEasyLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+            buttonEasyLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         } else if (gameState.difficulty == 2) {
             setBoardModeC();
             buttonNormalIcon.setText("*");
-            buttonNormalLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+            buttonNormalLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         }
         else {
             setBoardModeB();
             buttonHardIcon.setText("*");
-            buttonHardLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+            buttonHardLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         }
 
         if (portraitMode)
         {
             portraitIcon.setText("*");
-            portraitLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+            portraitLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         }
         else {
             landscapeIcon.setText("*");
-            landscapeLabel.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+            landscapeLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         }
 
         if (gameState.boardSize == 2)
         {
             button12x20Icon.setText("*");
-            button12x20Label.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+            button12x20Label.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         }
         else {
             button15x25Icon.setText("*");
-            button15x25Label.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok_muveleti, null));
+            button15x25Label.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
         }
 
     }
@@ -1400,17 +1407,17 @@ public class MainActivity extends l.b_2 {
      */
     public void resetKeyButtonColors() {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            leftKeyButton.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
-            rightKeyButton.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
-            leftKeyBindButton.setBackgroundDrawable(f_2.a(getResources(),R.drawable.gombok, null));
+            leftKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+            rightKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+            leftKeyBindButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
         } else {
-            leftKeyButton.setBackground(f_2.a(getResources(),R.drawable.gombok, null));
-            rightKeyButton.setBackground(f_2.a(getResources(),R.drawable.gombok, null));
-            leftKeyBindButton.setBackground(f_2.a(getResources(),R.drawable.gombok, null));
+            leftKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
+            rightKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
+            leftKeyBindButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
         }
-        leftKeyButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.textszin));
-        rightKeyButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.textszin));
-        leftKeyBindButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.textszin));
+        leftKeyButton.setTextColor(getColor(R.color.textszin));
+        rightKeyButton.setTextColor(getColor(R.color.textszin));
+        leftKeyBindButton.setTextColor(getColor(R.color.textszin));
     }
 
     /**
@@ -1530,14 +1537,14 @@ public class MainActivity extends l.b_2 {
         // screen gives 360.
         buttonLeftIcon.extraValue = (int) screenWidth / 3;
         buttonLeftIcon.initButton();
-        buttonLeftIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        buttonLeftIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
 
         buttonLandscapeLeftIcon = (GameButton) findViewById(R.id.b_landscape_balra_ikon);
         buttonLandscapeLeftIcon.pressValue = 6;
         buttonLandscapeLeftIcon.extraValue = (int) screenWidth / 3;
         buttonLandscapeLeftIcon.initButton();
-        buttonLandscapeLeftIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        buttonLandscapeLeftIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
 
 
@@ -1546,27 +1553,27 @@ public class MainActivity extends l.b_2 {
         buttonRightIcon.extraValue = (int) screenWidth / 3;
         buttonRightIcon.setText("?");
         buttonRightIcon.initButton();
-        buttonRightIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        buttonRightIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
         buttonLandscapeRightIcon = (GameButton) findViewById(R.id.b_landscape_jobbra_ikon);
         buttonLandscapeRightIcon.pressValue = 5;
         buttonLandscapeRightIcon.extraValue = (int) screenWidth / 3;
         buttonLandscapeRightIcon.setText("?");
         buttonLandscapeRightIcon.initButton();
-        buttonLandscapeRightIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        buttonLandscapeRightIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
 
         buttonDownIcon = (GameButton) findViewById(R.id.b_le_ikon);
         buttonDownIcon.pressValue = 8;
         buttonDownIcon.extraValue = (int) screenWidth / 3;
         buttonDownIcon.initButton();
-        buttonDownIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        buttonDownIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
         buttonLandscapeDownIcon = (GameButton) findViewById(R.id.b_landscape_le_ikon);
         buttonLandscapeDownIcon.pressValue = 8;
         buttonLandscapeDownIcon.extraValue = (int) screenWidth / 3;
         buttonLandscapeDownIcon.initButton();
-        buttonLandscapeDownIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        buttonLandscapeDownIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
 
         scoreLabel = (SansationButton) findViewById(R.id.b_score_label);
@@ -1593,12 +1600,12 @@ public class MainActivity extends l.b_2 {
 
         pauseIcon = (GameButton) findViewById(R.id.b_pause);
         pauseIcon.pressValue = 13;
-        pauseIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        pauseIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
         pauseIcon.initButton();
 
         landscapePauseIcon = (GameButton) findViewById(R.id.b_landscape_pause);
         landscapePauseIcon.pressValue = 13;
-        landscapePauseIcon.setBackgroundDrawable(f_2.a(getResources(), R.drawable.control, null));
+        landscapePauseIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
         landscapePauseIcon.initButton();
 
 
@@ -1699,7 +1706,7 @@ public class MainActivity extends l.b_2 {
         leftKeyButton.initButton();
         leftKeyButton.setVisibility(View.VISIBLE);
         leftKeyButton.setText(downKeyName);
-        leftKeyButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.textszin));
+        leftKeyButton.setTextColor(getColor(R.color.textszin));
 
         rightKeyButton = (SansationButton) findViewById(R.id.b_ccs_jobb);
         rightKeyButton.pressValue = 24;
@@ -1708,7 +1715,7 @@ public class MainActivity extends l.b_2 {
 
 
         rightKeyButton.setText(rightKeyName);
-        rightKeyButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.textszin));
+        rightKeyButton.setTextColor(getColor(R.color.textszin));
 
         // leftKeyBindButton carries mode 25, which arms rebinding of the left key.
         leftKeyBindButton = (SansationButton) findViewById(R.id.b_ccs_bal);
@@ -1718,7 +1725,7 @@ public class MainActivity extends l.b_2 {
 
 
         leftKeyBindButton.setText(leftKeyName);
-        leftKeyBindButton.setTextColor(y.a_2.c(getApplicationContext(), R.color.textszin));
+        leftKeyBindButton.setTextColor(getColor(R.color.textszin));
 
         hofButton = (SansationButton) findViewById(R.id.b_hof);
         hofButton.pressValue = 26;
@@ -1789,7 +1796,7 @@ public class MainActivity extends l.b_2 {
         {
             soundIcon.setText("&");
         }
-        soundIcon.setBackgroundDrawable(f_2.a(getResources(),R.drawable.control, null));
+        soundIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
         landscapeSoundIcon = (GameButton) findViewById(R.id.b_landscape_sound);
         landscapeSoundIcon.pressValue = 29;
@@ -1808,7 +1815,7 @@ public class MainActivity extends l.b_2 {
         {
             landscapeSoundIcon.setText("&");
         }
-        landscapeSoundIcon.setBackgroundDrawable(f_2.a(getResources(),R.drawable.control, null));
+        landscapeSoundIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
         shareButton = (SansationButton) findViewById(R.id.b_cimlap_share_button);
         shareButton.pressValue = 30;
@@ -1835,7 +1842,7 @@ public class MainActivity extends l.b_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResources(true);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         instance = this;
 
@@ -1844,17 +1851,17 @@ public class MainActivity extends l.b_2 {
         setContentView(R.layout.activity_main);
         hideSystemUi();
 
-        n2.d_2 params = new n2.d_2.a_2().a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
 
-        consentInfo = n2.f_2.a(this);
-        consentInfo.b(this,params,new n2.c_2.b_2() {
+        consentInfo = UserMessagingPlatform.getConsentInformation(this);
+        consentInfo.requestConsentInfoUpdate(this,params,new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
             @Override
-            public void a() {
-                if (consentInfo.a()) loadConsentForm();
+            public void onConsentInfoUpdateSuccess() {
+                if (consentInfo.isConsentFormAvailable()) loadConsentForm();
             }
-        }, new n2.c_2.a_2() {
+        }, new ConsentInformation.OnConsentInfoUpdateFailureListener() {
             @Override
-            public void a(n2.e_2 formError) {
+            public void onConsentInfoUpdateFailure(FormError formError) {
 
             }
         });
@@ -2082,22 +2089,22 @@ public class MainActivity extends l.b_2 {
         pendingKeyAction = 0;
     }
     public void loadConsentForm() {
-                n2.f_2.b(this, new n2.f_2.b_2() {
+                UserMessagingPlatform.loadConsentForm(this, new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void b(final n2.b_2 form) {
+                    public void onConsentFormLoadSuccess(final ConsentForm form) {
                         consentForm = form;
-                        if (consentInfo.c() == 2) {
-                            form.a(MainActivity.this, new n2.b_2.a_2() {
+                        if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                            form.show(MainActivity.this, new ConsentForm.OnConsentFormDismissedListener() {
                                 @Override
-                                public void a(n2.e_2 formError) {
+                                public void onConsentFormDismissed(FormError formError) {
                                     loadConsentForm();
                                 }
                             });
                         }
                     }
-                }, new n2.f_2.a_2() {
+                }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void a(n2.e_2 formError) {
+                    public void onConsentFormLoadFailure(FormError formError) {
 
                     }
                 });

@@ -42,7 +42,7 @@ public class StartAndConsentTest extends GameTestSupport {
         ViewGroup ads = activity.findViewById(R.id.adsholder_inner);
         assertEquals(1, ads.getChildCount());
         // the test mode, on by default, asks for the public sample banner
-        Field adUnit = k1.h_2.class.getDeclaredField("adUnitId");
+        Field adUnit = com.google.android.gms.ads.AdView.class.getDeclaredField("adUnitId");
         adUnit.setAccessible(true);
         assertEquals("ca-app-pub-3940256099942544/6300978111", adUnit.get(ads.getChildAt(0)));
         assertEquals(1, activity.getSharedPreferences("rating", 0).getInt("launches", 0));

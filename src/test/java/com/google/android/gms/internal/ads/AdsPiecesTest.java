@@ -38,18 +38,18 @@ public class AdsPiecesTest {
     public void theConnectionCallbacksCompleteOrFailTheFuture() throws Exception {
         Object service = new Object();
         nf0 connected = new nf0();
-        new o00(new q00(() -> service), connected).b(null);
+        new o00(new q00(() -> service), connected).onConnected(null);
         assertSame(service, connected.get());
 
         nf0 dead = new nf0();
         DeadObjectException died = new DeadObjectException();
         new o00(new q00(() -> {
             throw died;
-        }), dead).b(null);
+        }), dead).onConnected(null);
         assertSame(died, cause(dead));
 
         nf0 suspended = new nf0();
-        new o00(new q00(() -> service), suspended).a(2);
+        new o00(new q00(() -> service), suspended).onConnectionSuspended(2);
         assertEquals("onConnectionSuspended: 2", cause(suspended).getMessage());
     }
 

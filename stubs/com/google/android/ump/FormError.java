@@ -1,7 +1,7 @@
-package n2;
+package com.google.android.ump;
 
 /**
  * Stand-in for the consent SDK's form error.
  */
-public class e_2 {
+public class FormError {
 }

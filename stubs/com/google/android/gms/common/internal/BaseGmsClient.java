@@ -5,11 +5,11 @@ import android.os.Bundle;
 /**
  * Stand-in for the services client base; only its connection callbacks are used.
  */
-public class b_2 {
+public class BaseGmsClient {
 
-    public interface a_2 {
-        void a(int cause);
+    public interface BaseConnectionCallbacks {
+        void onConnectionSuspended(int cause);
 
-        void b(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
     }
 }

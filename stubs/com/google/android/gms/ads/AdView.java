@@ -1,4 +1,4 @@
-package k1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,17 +9,17 @@ import android.widget.TextView;
  * Stand-in for the ads SDK's banner view: a plain strip of the banner's size that says where the
  * ad would be. Loading asks no ad service.
  */
-public class h_2 extends TextView {
+public class AdView extends TextView {
     String adUnitId;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.DKGRAY);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (size.width * density));
         setMinimumHeight((int) (size.height * density));
@@ -29,7 +29,7 @@ public class h_2 extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         setText("AD");
     }
 }

@@ -1,13 +1,13 @@
-package l;
+package androidx.appcompat.app;
 
 /**
  * Stand-in for the app-compat delegate's switch for vector drawables from resources; the
  * framework reads vector drawables itself, so the switch is only kept.
  */
-public class d_2 {
+public class AppCompatDelegate {
     static boolean vectorsFromResources;
 
-    public static void A(boolean enabled) {
+    public static void setCompatVectorFromResources(boolean enabled) {
         vectorsFromResources = enabled;
     }
 }
