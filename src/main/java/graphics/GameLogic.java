@@ -76,8 +76,8 @@ public class GameLogic
     public int[] slideRight = new int[4]; // jobbra csúsztatás számláló
     public int difficulty = 1; // Nehézséggi szint játék közben
     public int spawnCounter = 1; // golyók generálásának számlálója
-    public int offsetX = 4; // golyók generálásának periódusa
-    public int offsetY = 0; // ellenőrizendő sor száma
+    public int spawnPeriod = 4; // golyók generálásának periódusa
+    public int checkRow = 0; // ellenőrizendő sor száma
     public boolean running = false; // játék aktiválása
     Random rand = new Random(); // randomgenerátor
     private int minGroupSize = 3; // csoport méretének minimuma
@@ -238,17 +238,17 @@ public class GameLogic
         catch (ArrayIndexOutOfBoundsException e) {}
     }
 
-    public Boolean isRowEmpty()
+    public Boolean isCheckRowOccupied()
     {
-        Boolean empty = false;
+        Boolean occupied = false;
         try {
-            if (offsetY <= 0 || offsetY >= rows) return true;
+            if (checkRow <= 0 || checkRow >= rows) return true;
             for (int i = 0; i < cols; i++) {
-                if (board[i][offsetY] > 0) return true;
+                if (board[i][checkRow] > 0) return true;
             }
         }
         catch (ArrayIndexOutOfBoundsException e) {}
-        return empty;
+        return occupied;
     }
 
     public boolean placeTile()
@@ -443,12 +443,12 @@ public class GameLogic
             if (initialRows > 0)
                 for (int y = rows - 1; y >= rows - initialRows; y--) {
                     int x = cols - 1;
-                    // spawnCounter persists across calls, so with offsetX 4 only every fourth
+                    // spawnCounter persists across calls, so with spawnPeriod 4 only every fourth
                     // generated row avoids repeats. On a fresh board with the counter at 1 and 10
                     // rows, these are the 4th and 8th rows from the bottom. In those rows each
                     // tile differs from the one to its right and the one below. Other rows are
                     // plain random 1..6.
-                    if (spawnCounter % offsetX == 0) {
+                    if (spawnCounter % spawnPeriod == 0) {
                         for (; x >= 0; x--) {
                             if (y >= rows - 1)
                                 color = randomTileExcluding(color, 0);
@@ -683,9 +683,9 @@ public class GameLogic
                             budgetStep = 5;
                         if (!isRemoving) {
                             // A miss with budget left spends it instead of pushing a row.
-                            // isRowEmpty returns true when offsetY is outside 1..rows-1 or when
-                            // that row holds any tile.
-                            if (moveBudget > 0 && isRowEmpty()) {
+                            // isCheckRowOccupied returns true when checkRow is outside 1..rows-1
+                            // or when that row holds any tile.
+                            if (moveBudget > 0 && isCheckRowOccupied()) {
                                 moveBudget -= budgetStep;
                                 if (moveBudget < 0) {
                                     moveBudget = 0;

@@ -137,9 +137,9 @@ public class MainActivity extends Activity {
     GameButton buttonLandscapeLeftIcon;
     GameButton buttonLandscapeDownIcon;
     GameButton buttonLandscapeRightIcon;
-    SansationButton leftKeyButton;
+    SansationButton downKeyButton;
     SansationButton rightKeyButton;
-    SansationButton leftKeyBindButton;
+    SansationButton leftKeyButton;
     SansationButton shareButton;
     SansationButton stopShareButton;
     SansationButton hardDropLabel;
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
      * keyBindingState is 0 when no binding is armed. Otherwise it equals one of these three
      * values.
      */
-    int hardDropKeyMode = 2;
+    int downKeyMode = 2;
     int leftKeyMode = 3;
     int rightKeyMode = 4;
     int keyBindingState = 0;
@@ -676,11 +676,11 @@ public class MainActivity extends Activity {
             if (keyBindingState != leftKeyMode) {
                 keyBindingState = leftKeyMode;
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                    leftKeyBindButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
+                    leftKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 } else {
-                    leftKeyBindButton.setBackground(getResources().getDrawable(R.drawable.gombok_muveleti, null));
+                    leftKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 }
-                leftKeyBindButton.setTextColor(getColor(R.color.feher));
+                leftKeyButton.setTextColor(getColor(R.color.feher));
 
             }
             else
@@ -713,14 +713,14 @@ public class MainActivity extends Activity {
         if (mode==23)
         {
             resetKeyButtonColors();
-            if (keyBindingState != hardDropKeyMode) {
-                keyBindingState = hardDropKeyMode;
+            if (keyBindingState != downKeyMode) {
+                keyBindingState = downKeyMode;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    leftKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
+                    downKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 } else {
-                    leftKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok_muveleti, null));
+                    downKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok_muveleti, null));
                 }
-                leftKeyButton.setTextColor(getColor(R.color.feher));
+                downKeyButton.setTextColor(getColor(R.color.feher));
             } else
             {
                 keyBindingState = 0;
@@ -1149,20 +1149,18 @@ public class MainActivity extends Activity {
         }
         int pr = event.getKeyCode();
 
-        // keyBindingState holds hardDropKeyMode, leftKeyMode or rightKeyMode after a press on one
+        // keyBindingState holds downKeyMode, leftKeyMode or rightKeyMode after a press on one
         // of the key buttons. The matching code and display name are replaced, and the state drops
         // back to 0, so each arm takes exactly one key.
         if (keyBindingState != 0) {
-            // hardDropKeyMode rebinds downKeyCode, and its name is shown on leftKeyButton. The
-            // field names do not match what they hold here.
-            if (keyBindingState == hardDropKeyMode) {
+            if (keyBindingState == downKeyMode) {
                 downKeyCode = pr;
                 downKeyName = eventKeyName(event);
-                leftKeyButton.setText(eventKeyName(event));
+                downKeyButton.setText(eventKeyName(event));
             } else if (keyBindingState == leftKeyMode) {
                 leftKeyCode = pr;
                 leftKeyName = eventKeyName(event);
-                leftKeyBindButton.setText(eventKeyName(event));
+                leftKeyButton.setText(eventKeyName(event));
             } else if (keyBindingState == rightKeyMode) {
                 rightKeyCode = pr;
                 rightKeyName = eventKeyName(event);
@@ -1359,44 +1357,44 @@ public class MainActivity extends Activity {
 
     /**
      * Mode A gives the same offsets for both board sizes. Modes B and C differ between sizes only
-     * in offsetY.
+     * in checkRow.
      */
     public void setBoardModeA() {
         if (gameState.boardSize == 2)
         {
-            gameState.offsetX = 8;
-            gameState.offsetY = 0;
+            gameState.spawnPeriod = 8;
+            gameState.checkRow = 0;
         }
         else
         {
-            gameState.offsetX = 8;
-            gameState.offsetY = 0;
+            gameState.spawnPeriod = 8;
+            gameState.checkRow = 0;
         }
     }
 
     public void setBoardModeB() {
         if (gameState.boardSize == 2)
         {
-            gameState.offsetX = 1;
-            gameState.offsetY = 11;
+            gameState.spawnPeriod = 1;
+            gameState.checkRow = 11;
         }
         else
         {
-            gameState.offsetX = 1;
-            gameState.offsetY = 13;
+            gameState.spawnPeriod = 1;
+            gameState.checkRow = 13;
         }
     }
 
     public void setBoardModeC() {
         if (gameState.boardSize == 2)
         {
-            gameState.offsetX = 4;
-            gameState.offsetY = 15;
+            gameState.spawnPeriod = 4;
+            gameState.checkRow = 15;
         }
         else
         {
-            gameState.offsetX = 4;
-            gameState.offsetY = 17;
+            gameState.spawnPeriod = 4;
+            gameState.checkRow = 17;
         }
 
 
@@ -1407,17 +1405,17 @@ public class MainActivity extends Activity {
      */
     public void resetKeyButtonColors() {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            leftKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+            downKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
             rightKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
-            leftKeyBindButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
+            leftKeyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gombok, null));
         } else {
-            leftKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
+            downKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
             rightKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
-            leftKeyBindButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
+            leftKeyButton.setBackground(getResources().getDrawable(R.drawable.gombok, null));
         }
-        leftKeyButton.setTextColor(getColor(R.color.textszin));
+        downKeyButton.setTextColor(getColor(R.color.textszin));
         rightKeyButton.setTextColor(getColor(R.color.textszin));
-        leftKeyBindButton.setTextColor(getColor(R.color.textszin));
+        leftKeyButton.setTextColor(getColor(R.color.textszin));
     }
 
     /**
@@ -1699,14 +1697,12 @@ public class MainActivity extends Activity {
         extraLabel = (SansationButton) findViewById(R.id.cimlap_extra_label);
 
 
-        // leftKeyButton carries mode 23, which arms rebinding of the down key, and it shows
-        // downKeyName.
-        leftKeyButton = (SansationButton) findViewById(R.id.b_ccs_le);
-        leftKeyButton.pressValue = 23;
-        leftKeyButton.initButton();
-        leftKeyButton.setVisibility(View.VISIBLE);
-        leftKeyButton.setText(downKeyName);
-        leftKeyButton.setTextColor(getColor(R.color.textszin));
+        downKeyButton = (SansationButton) findViewById(R.id.b_ccs_le);
+        downKeyButton.pressValue = 23;
+        downKeyButton.initButton();
+        downKeyButton.setVisibility(View.VISIBLE);
+        downKeyButton.setText(downKeyName);
+        downKeyButton.setTextColor(getColor(R.color.textszin));
 
         rightKeyButton = (SansationButton) findViewById(R.id.b_ccs_jobb);
         rightKeyButton.pressValue = 24;
@@ -1717,15 +1713,14 @@ public class MainActivity extends Activity {
         rightKeyButton.setText(rightKeyName);
         rightKeyButton.setTextColor(getColor(R.color.textszin));
 
-        // leftKeyBindButton carries mode 25, which arms rebinding of the left key.
-        leftKeyBindButton = (SansationButton) findViewById(R.id.b_ccs_bal);
-        leftKeyBindButton.pressValue = 25;
-        leftKeyBindButton.initButton();
-        leftKeyBindButton.setVisibility(View.VISIBLE);
+        leftKeyButton = (SansationButton) findViewById(R.id.b_ccs_bal);
+        leftKeyButton.pressValue = 25;
+        leftKeyButton.initButton();
+        leftKeyButton.setVisibility(View.VISIBLE);
 
 
-        leftKeyBindButton.setText(leftKeyName);
-        leftKeyBindButton.setTextColor(getColor(R.color.textszin));
+        leftKeyButton.setText(leftKeyName);
+        leftKeyButton.setTextColor(getColor(R.color.textszin));
 
         hofButton = (SansationButton) findViewById(R.id.b_hof);
         hofButton.pressValue = 26;
@@ -2140,8 +2135,8 @@ public class MainActivity extends Activity {
             downKeyName = ks.get_KEY_MOVE_DOWN_BUTTON_CODE_MS();
             leftKeyName = ks.get_KEY_MOVE_LEFT_BUTTON_CODE_MS();
             rightKeyName = ks.get_KEY_MOVE_RIGHT_BUTTON_CODE_MS();
-            leftKeyButton.setText(downKeyName);
-            leftKeyBindButton.setText(leftKeyName);
+            downKeyButton.setText(downKeyName);
+            leftKeyButton.setText(leftKeyName);
             rightKeyButton.setText(rightKeyName);
         }
     }

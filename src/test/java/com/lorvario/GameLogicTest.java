@@ -145,8 +145,8 @@ public class GameLogicTest extends GameTestSupport {
         launchAccepted();
         game = activity.gameState;
         chooseDifficulty(R.id.b_hard_label);
-        assertEquals(1, game.offsetX);
-        assertEquals(13, game.offsetY);
+        assertEquals(1, game.spawnPeriod);
+        assertEquals(13, game.checkRow);
         press(R.id.b_start_label);
         frames(2);
         // every starting row avoids repeats: no tile beside or above one of its colour
@@ -160,8 +160,8 @@ public class GameLogicTest extends GameTestSupport {
         launchAccepted();
         game = activity.gameState;
         chooseDifficulty(R.id.b_normal_label);
-        assertEquals(4, game.offsetX);
-        assertEquals(17, game.offsetY);
+        assertEquals(4, game.spawnPeriod);
+        assertEquals(17, game.checkRow);
         for (int i = 0; i < 10; i++) press(R.id.b_cimlap_extraselectdown);
         press(R.id.b_start_label);
         frames(2);
@@ -170,8 +170,8 @@ public class GameLogicTest extends GameTestSupport {
         assertEquals(16, tilesOnBoard());
 
         chooseDifficulty(R.id.b_easy_label);
-        assertEquals(8, game.offsetX);
-        assertEquals(0, game.offsetY);
+        assertEquals(8, game.spawnPeriod);
+        assertEquals(0, game.checkRow);
     }
 
     @Test
