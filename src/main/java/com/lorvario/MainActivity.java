@@ -163,9 +163,9 @@ public class MainActivity extends Activity {
     float screenHeight = 0;
     Boolean privacyAccepted;
     ConsentHelper consentHelper;
-    int downKeyCode = 20;
-    int leftKeyCode = 21;
-    int rightKeyCode = 22;
+    int downKeyCode = KeyEvent.KEYCODE_DPAD_DOWN;
+    int leftKeyCode = KeyEvent.KEYCODE_DPAD_LEFT;
+    int rightKeyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
     String downKeyName = "KEY DOWN";
     String leftKeyName = "KEY LEFT";
     String rightKeyName = "KEY RIGHT";
@@ -1029,7 +1029,7 @@ public class MainActivity extends Activity {
      */
     public void readScreenSize() {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk>=30)
+        if (sdk>=Build.VERSION_CODES.R)
         {
 
             WindowMetrics metrics = getWindowManager().getCurrentWindowMetrics();
@@ -1186,7 +1186,7 @@ public class MainActivity extends Activity {
     public void hideSystemUi() {
 
             int sdk = Build.VERSION.SDK_INT;
-        if (sdk>=30)
+        if (sdk>=Build.VERSION_CODES.R)
         {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller!=null)
@@ -1206,7 +1206,7 @@ public class MainActivity extends Activity {
         {
             int uiOptions;
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (sdk >= 19) {
+            if (sdk >= Build.VERSION_CODES.KITKAT) {
                 uiOptions =
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -1229,20 +1229,20 @@ public class MainActivity extends Activity {
         String m = "KEY " + key_name;
 
         switch (KeyCode) {
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
                 m = "KEY ENTER";
                 break;
 
-            case 113:
+            case KeyEvent.KEYCODE_CTRL_LEFT:
                 m = "KEY LEFT CTRL";
                 break;
-            case 114:
+            case KeyEvent.KEYCODE_CTRL_RIGHT:
                 m = "KEY RIGHT CTRL";
                 break;
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 m = "KEY UP";
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 m = "KEY DOWN";
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1251,53 +1251,53 @@ public class MainActivity extends Activity {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 m = "KEY RIGHT";
                 break;
-            case 131:
+            case KeyEvent.KEYCODE_F1:
                 m = "KEY F1";
                 break;
-            case 132:
+            case KeyEvent.KEYCODE_F2:
                 m = "KEY F2";
                 break;
-            case 133:
+            case KeyEvent.KEYCODE_F3:
                 m = "KEY F3";
                 break;
-            case 134:
+            case KeyEvent.KEYCODE_F4:
                 m = "KEY F4";
                 break;
-            case 135:
+            case KeyEvent.KEYCODE_F5:
                 m = "KEY F5";
                 break;
-            case 136:
+            case KeyEvent.KEYCODE_F6:
                 m = "KEY F6";
                 break;
-            case 137:
+            case KeyEvent.KEYCODE_F7:
                 m = "KEY F7";
                 break;
-            case 138:
+            case KeyEvent.KEYCODE_F8:
                 m = "KEY F8";
                 break;
-            case 139:
+            case KeyEvent.KEYCODE_F9:
                 m = "KEY F9";
                 break;
-            case 140:
+            case KeyEvent.KEYCODE_F10:
                 m = "KEY F10";
                 break;
 
-            case 58:
+            case KeyEvent.KEYCODE_ALT_RIGHT:
                 m = "KEY RIGHT ALT";
                 break;
-            case 57:
+            case KeyEvent.KEYCODE_ALT_LEFT:
                 m = "KEY LEFT ALT";
                 break;
-            case 60:
+            case KeyEvent.KEYCODE_SHIFT_RIGHT:
                 m = "KEY RIGHT SHIFT";
                 break;
-            case 59:
+            case KeyEvent.KEYCODE_SHIFT_LEFT:
                 m = "KEY LEFT SHIFT";
                 break;
-            case 61:
+            case KeyEvent.KEYCODE_TAB:
                 m = "KEY TAB";
                 break;
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 m = "KEY SPACE";
                 break;
 
