@@ -4,18 +4,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ll1 {
-    private final String a;
-    private final int c;
-    private final String d;
-    private final int e;
-    private final String b;
+    private final String adapterClassName;
+    private final int status;
+    private final String description;
+    private final int initializationLatencyMillis;
+    private final String version;
 
-    public ll1(String clickable, String likeButton, int background, String align, int payloadOffset) {
-        this.a = clickable;
-        this.b = likeButton;
-        this.c = background;
-        this.d = align;
-        this.e = payloadOffset;
+    public ll1(String adapterClassName, String version, int status, String description, int initializationLatencyMillis) {
+        this.adapterClassName = adapterClassName;
+        this.version = version;
+        this.status = status;
+        this.description = description;
+        this.initializationLatencyMillis = initializationLatencyMillis;
     }
 
     /**
@@ -24,11 +24,11 @@ final class ll1 {
      */
     public final JSONObject a() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("adapterClassName", this.a);
-        json.put("version", this.b);
-        json.put("status", this.c);
-        json.put("description", this.d);
-        json.put("initializationLatencyMillis", this.e);
+        json.put("adapterClassName", this.adapterClassName);
+        json.put("version", this.version);
+        json.put("status", this.status);
+        json.put("description", this.description);
+        json.put("initializationLatencyMillis", this.initializationLatencyMillis);
         return json;
     }
 }
