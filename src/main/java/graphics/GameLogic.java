@@ -611,7 +611,7 @@ public class GameLogic
                     // An already aligned value steps a full 16. With the normal step of 2, this
                     // keeps fallY on values that hit every multiple of 32 exactly, so cellY never
                     // skips a row.
-                    snapOffset = (int) (16 - (fallY % 16));
+                    snapOffset = 16 - (fallY % 16);
                     pendingSnap = false;
                 }
                 fallSpeed = snapOffset > 0 ? snapOffset : 16;

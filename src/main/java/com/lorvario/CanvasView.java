@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import java.util.Random;
-
 public class CanvasView extends View {
 
     public int width = 0;
@@ -24,14 +22,13 @@ public class CanvasView extends View {
     Canvas canvas;
     Bitmap bitmap;
 
-    private float scale = (float) 0.0;
+    private float scale = 0.0f;
 
     /**
      * The context must be MainActivity; every method here casts it.
      */
     public CanvasView (Context context, AttributeSet attrs) {
         super (context, attrs);
-        new Random();
         this.context = context;
     }
     /**
@@ -65,7 +62,6 @@ public class CanvasView extends View {
             scale = (float)wantedWidth/width;
         }
         updateLayoutParams();
-        new Paint();
 
     }
     public void updateLayoutParams(){

@@ -617,11 +617,6 @@ public class MainActivity extends Activity {
             switchToLandscape();
         }
         else
-        if (mode ==20)
-        {
-            switchToLandscape();
-        }
-        else
         if (mode ==31)
         {
             selectLargeBoard();
@@ -799,8 +794,7 @@ public class MainActivity extends Activity {
      */
     public void loadHof() {
         if (hofStorage.exists()) {
-            HOFList HOF = new HOFList();
-            HOF = hofStorage.readList();
+            HOFList HOF = hofStorage.readList();
             try{
                 HOF.itemscount();
             } catch(NullPointerException ex){
@@ -909,7 +903,7 @@ public class MainActivity extends Activity {
     public void fillHofTable(HOFList data ) {
 
 
-        TableLayout t = (TableLayout) findViewById(R.id.hof_tabla);
+        TableLayout t = findViewById(R.id.hof_tabla);
         t.removeAllViews();
         Typeface robotolight = Typeface.createFromAsset(getAssets(), "fonts/Sansation-Regular.ttf");
         Typeface digitfont = Typeface.createFromAsset(getAssets(), "fonts/game.ttf");
@@ -1424,46 +1418,46 @@ public class MainActivity extends Activity {
      */
     public void bindViewStubs() {
 
-        mainStub = (ViewStub) findViewById(R.id.stub_main);
+        mainStub = findViewById(R.id.stub_main);
         mainMenuView = mainStub.inflate();
         mainMenuView.setVisibility(View.GONE);
 
-        privacyStub = (ViewStub) findViewById(R.id.stub_privacy);
+        privacyStub = findViewById(R.id.stub_privacy);
         privacyView = privacyStub.inflate();
         // The privacy view starts INVISIBLE rather than GONE, and onCreate makes it visible later
         // when consent has not been given.
         privacyView.setVisibility(View.INVISIBLE);
 
-        optionsStub = (ViewStub) findViewById(R.id.stub_options);
+        optionsStub = findViewById(R.id.stub_options);
         optionsView = optionsStub.inflate();
         optionsView.setVisibility(View.GONE);
 
-        playPortraitStub = (ViewStub) findViewById(R.id.stub_play_portrait);
+        playPortraitStub = findViewById(R.id.stub_play_portrait);
         playPortraitView = playPortraitStub.inflate();
         playPortraitView.setVisibility(View.GONE);
 
 
-        playLandscapeStub = (ViewStub) findViewById(R.id.stub_play_landscape);
+        playLandscapeStub = findViewById(R.id.stub_play_landscape);
         playLandscapeView = playLandscapeStub.inflate();
         playLandscapeView.setVisibility(View.GONE);
 
-        stopGameStub = (ViewStub) findViewById(R.id.stub_stop_game);
+        stopGameStub = findViewById(R.id.stub_stop_game);
         stopGameView = stopGameStub.inflate();
         stopGameView.setVisibility(View.GONE);
 
-        demoStub = (ViewStub) findViewById(R.id.stub_demo);
+        demoStub = findViewById(R.id.stub_demo);
         demoView = demoStub.inflate();
         demoView.setVisibility(View.GONE);
 
-        hofStub = (ViewStub) findViewById(R.id.stub_hof);
+        hofStub = findViewById(R.id.stub_hof);
         hofView = hofStub.inflate();
         hofView.setVisibility(View.GONE);
 
-        hofAddItemStub = (ViewStub) findViewById(R.id.stub_hof_additem);
+        hofAddItemStub = findViewById(R.id.stub_hof_additem);
         hofAddItemView = hofAddItemStub.inflate();
         hofAddItemView.setVisibility(View.GONE);
 
-        rulesStub = (ViewStub) findViewById(R.id.stub_rules);
+        rulesStub = findViewById(R.id.stub_rules);
         rulesView = rulesStub.inflate();
         rulesView.setVisibility(View.GONE);
     }
@@ -1473,63 +1467,63 @@ public class MainActivity extends Activity {
      * pressValue is the mode number that handleMenuAction acts on for that button.
      */
     public void bindButtons() {
-        buttonEasyLabel = (SansationButton) findViewById(R.id.b_easy_label);
+        buttonEasyLabel = findViewById(R.id.b_easy_label);
         buttonEasyLabel.pressValue = 1;
         buttonEasyLabel.initButton();
         buttonEasyLabel.setVisibility(View.VISIBLE);
 
 
-        buttonEasyIcon = (GameButton) findViewById(R.id.b_easy_ikon);
+        buttonEasyIcon = findViewById(R.id.b_easy_ikon);
         buttonEasyIcon.pressValue = 1;
         buttonEasyIcon.counter = 24;
         buttonEasyIcon.initButton();
         buttonEasyIcon.setVisibility(View.VISIBLE);
 
-        buttonNormalLabel = (SansationButton) findViewById(R.id.b_normal_label);
+        buttonNormalLabel = findViewById(R.id.b_normal_label);
         buttonNormalLabel.pressValue = 2;
         buttonNormalLabel.initButton();
         buttonNormalLabel.setVisibility(View.VISIBLE);
 
 
-        buttonNormalIcon = (GameButton) findViewById(R.id.b_normal_ikon);
+        buttonNormalIcon = findViewById(R.id.b_normal_ikon);
         buttonNormalIcon.pressValue = 2;
         buttonNormalIcon.counter = 24;
         buttonNormalIcon.initButton();
         buttonNormalIcon.setVisibility(View.VISIBLE);
 
-        buttonHardLabel = (SansationButton) findViewById(R.id.b_hard_label);
+        buttonHardLabel = findViewById(R.id.b_hard_label);
         buttonHardLabel.pressValue = 3;
         buttonHardLabel.initButton();
         buttonHardLabel.setVisibility(View.VISIBLE);
 
 
-        buttonHardIcon = (GameButton) findViewById(R.id.b_hard_ikon);
+        buttonHardIcon = findViewById(R.id.b_hard_ikon);
         buttonHardIcon.pressValue = 3;
         buttonHardIcon.initButton();
         buttonHardIcon.setVisibility(View.VISIBLE);
 
-        buttonStartLabel = (SansationButton) findViewById(R.id.b_start_label);
+        buttonStartLabel = findViewById(R.id.b_start_label);
         buttonStartLabel.pressValue = 4;
         buttonStartLabel.initButton();
         buttonStartLabel.setVisibility(View.VISIBLE);
 
-        demoLabel = (SansationButton) findViewById(R.id.b_demo_label);
+        demoLabel = findViewById(R.id.b_demo_label);
         demoLabel.pressValue = 11;
         demoLabel.initButton();
         demoLabel.setVisibility(View.VISIBLE);
 
-        buttonRulesLabel = (SansationButton) findViewById(R.id.b_rules_label);
+        buttonRulesLabel = findViewById(R.id.b_rules_label);
         buttonRulesLabel.pressValue = 33;
         buttonRulesLabel.initButton();
         buttonRulesLabel.setVisibility(View.VISIBLE);
 
-        quitLabel = (SansationButton) findViewById(R.id.b_quit_label);
+        quitLabel = findViewById(R.id.b_quit_label);
         quitLabel.pressValue = 10;
         quitLabel.initButton();
         quitLabel.setVisibility(View.VISIBLE);
 
 
-        buttonLeftIcon = (GameButton) findViewById(R.id.b_balra_ikon);
+        buttonLeftIcon = findViewById(R.id.b_balra_ikon);
         buttonLeftIcon.pressValue = 6;
         // extraValue is a third of the screen width in whole pixels. Example: a 1080 pixel wide
         // screen gives 360.
@@ -1538,7 +1532,7 @@ public class MainActivity extends Activity {
         buttonLeftIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
 
-        buttonLandscapeLeftIcon = (GameButton) findViewById(R.id.b_landscape_balra_ikon);
+        buttonLandscapeLeftIcon = findViewById(R.id.b_landscape_balra_ikon);
         buttonLandscapeLeftIcon.pressValue = 6;
         buttonLandscapeLeftIcon.extraValue = (int) screenWidth / 3;
         buttonLandscapeLeftIcon.initButton();
@@ -1546,14 +1540,14 @@ public class MainActivity extends Activity {
 
 
 
-        buttonRightIcon = (GameButton) findViewById(R.id.b_jobbra_ikon);
+        buttonRightIcon = findViewById(R.id.b_jobbra_ikon);
         buttonRightIcon.pressValue = 5;
         buttonRightIcon.extraValue = (int) screenWidth / 3;
         buttonRightIcon.setText("?");
         buttonRightIcon.initButton();
         buttonRightIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
-        buttonLandscapeRightIcon = (GameButton) findViewById(R.id.b_landscape_jobbra_ikon);
+        buttonLandscapeRightIcon = findViewById(R.id.b_landscape_jobbra_ikon);
         buttonLandscapeRightIcon.pressValue = 5;
         buttonLandscapeRightIcon.extraValue = (int) screenWidth / 3;
         buttonLandscapeRightIcon.setText("?");
@@ -1561,47 +1555,47 @@ public class MainActivity extends Activity {
         buttonLandscapeRightIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
 
-        buttonDownIcon = (GameButton) findViewById(R.id.b_le_ikon);
+        buttonDownIcon = findViewById(R.id.b_le_ikon);
         buttonDownIcon.pressValue = 8;
         buttonDownIcon.extraValue = (int) screenWidth / 3;
         buttonDownIcon.initButton();
         buttonDownIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
-        buttonLandscapeDownIcon = (GameButton) findViewById(R.id.b_landscape_le_ikon);
+        buttonLandscapeDownIcon = findViewById(R.id.b_landscape_le_ikon);
         buttonLandscapeDownIcon.pressValue = 8;
         buttonLandscapeDownIcon.extraValue = (int) screenWidth / 3;
         buttonLandscapeDownIcon.initButton();
         buttonLandscapeDownIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
 
-        scoreLabel = (SansationButton) findViewById(R.id.b_score_label);
+        scoreLabel = findViewById(R.id.b_score_label);
         scoreLabel.initButton();
 
 
-        landscapeScoreLabel = (SansationButton) findViewById(R.id.b_landscape_score_label);
+        landscapeScoreLabel = findViewById(R.id.b_landscape_score_label);
         landscapeScoreLabel.initButton();
 
 
 
 
-        scoreNumber = (SansationButton) findViewById(R.id.b_score_num);
+        scoreNumber = findViewById(R.id.b_score_num);
         scoreNumber.initButton();
 
-        landscapeScoreNumber = (SansationButton) findViewById(R.id.b_landscape_score_num);
+        landscapeScoreNumber = findViewById(R.id.b_landscape_score_num);
         landscapeScoreNumber.initButton();
 
-        demoOffLabel = (SansationButton)findViewById(R.id.b_demo_kikapcs_label);
+        demoOffLabel = findViewById(R.id.b_demo_kikapcs_label);
         demoOffLabel.pressValue=12;
         demoOffLabel.initButton();
 
 
 
-        pauseIcon = (GameButton) findViewById(R.id.b_pause);
+        pauseIcon = findViewById(R.id.b_pause);
         pauseIcon.pressValue = 13;
         pauseIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
         pauseIcon.initButton();
 
-        landscapePauseIcon = (GameButton) findViewById(R.id.b_landscape_pause);
+        landscapePauseIcon = findViewById(R.id.b_landscape_pause);
         landscapePauseIcon.pressValue = 13;
         landscapePauseIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
         landscapePauseIcon.initButton();
@@ -1609,7 +1603,7 @@ public class MainActivity extends Activity {
 
 
 
-        loadLabel = (SansationButton) findViewById(R.id.b_load_label);
+        loadLabel = findViewById(R.id.b_load_label);
         loadLabel.pressValue = 17;
         loadLabel.initButton();
 
@@ -1619,92 +1613,92 @@ public class MainActivity extends Activity {
             loadLabel.setVisibility(View.GONE);
         }
 
-        saveLabel = (SansationButton) findViewById(R.id.b_save_label);
+        saveLabel = findViewById(R.id.b_save_label);
         saveLabel.pressValue = 18;
         saveLabel.setVisibility(View.VISIBLE);
         saveLabel.initButton();
 
-        gameOverLabel = (SansationButton) findViewById(R.id.b_game_over_label);
+        gameOverLabel = findViewById(R.id.b_game_over_label);
         gameOverLabel.pressValue = 9;
         gameOverLabel.initButton();
 
-        mainMenuLabel = (SansationButton) findViewById(R.id.b_main_menu_label);
+        mainMenuLabel = findViewById(R.id.b_main_menu_label);
         mainMenuLabel.pressValue = 9;
         mainMenuLabel.initButton();
 
-        continueLabel = (SansationButton) findViewById(R.id.b_continue);
+        continueLabel = findViewById(R.id.b_continue);
         continueLabel.pressValue = 14;
         continueLabel.initButton();
 
 
-        extraSelectUpIcon = (GameButton) findViewById(R.id.b_cimlap_extraselectup);
+        extraSelectUpIcon = findViewById(R.id.b_cimlap_extraselectup);
         extraSelectUpIcon.pressValue = 15;
         extraSelectUpIcon.initButton();
 
 
-        extraSelectDownIcon = (GameButton) findViewById(R.id.b_cimlap_extraselectdown);
+        extraSelectDownIcon = findViewById(R.id.b_cimlap_extraselectdown);
         extraSelectDownIcon.pressValue = 16;
         extraSelectDownIcon.initButton();
 
-        optionsLabel = (SansationButton) findViewById(R.id.b_options);
+        optionsLabel = findViewById(R.id.b_options);
         optionsLabel.pressValue = 19;
         optionsLabel.setVisibility(View.VISIBLE);
         optionsLabel.initButton();
 
-        mainOptionsLabel = (SansationButton) findViewById(R.id.b_main_options);
+        mainOptionsLabel = findViewById(R.id.b_main_options);
         mainOptionsLabel.pressValue = 9;
         mainOptionsLabel.setVisibility(View.VISIBLE);
         mainOptionsLabel.initButton();
 
-        rulesBackLabel = (SansationButton) findViewById(R.id.b_rules_back);
+        rulesBackLabel = findViewById(R.id.b_rules_back);
         rulesBackLabel.pressValue = 9;
         rulesBackLabel.initButton();
 
-        landscapeLabel = (SansationButton) findViewById(R.id.b_landscape);
+        landscapeLabel = findViewById(R.id.b_landscape);
         landscapeLabel.pressValue = 20;
         landscapeLabel.initButton();
 
-        portraitLabel = (SansationButton) findViewById(R.id.b_portrait);
+        portraitLabel = findViewById(R.id.b_portrait);
         portraitLabel.pressValue = 21;
         portraitLabel.initButton();
 
 
-        landscapeIcon = (GameButton) findViewById(R.id.b_landscape_ikon);
+        landscapeIcon = findViewById(R.id.b_landscape_ikon);
         landscapeIcon.pressValue = 20;
         landscapeIcon.initButton();
 
-        portraitIcon = (GameButton) findViewById(R.id.b_portrait_ikon);
+        portraitIcon = findViewById(R.id.b_portrait_ikon);
         portraitIcon.pressValue = 21;
         portraitIcon.initButton();
 
 
-        button12x20Label = (SansationButton) findViewById(R.id.b_12x20);
+        button12x20Label = findViewById(R.id.b_12x20);
         button12x20Label.pressValue = 31;
         button12x20Label.initButton();
 
-        button15x25Label = (SansationButton) findViewById(R.id.b_15x25);
+        button15x25Label = findViewById(R.id.b_15x25);
         button15x25Label.pressValue = 32;
         button15x25Label.initButton();
 
-        button12x20Icon = (GameButton) findViewById(R.id.b_12x20_ikon);
+        button12x20Icon = findViewById(R.id.b_12x20_ikon);
         button12x20Icon.pressValue = 31;
         button12x20Icon.initButton();
 
-        button15x25Icon = (GameButton) findViewById(R.id.b_15x25_ikon);
+        button15x25Icon = findViewById(R.id.b_15x25_ikon);
         button15x25Icon.pressValue = 32;
         button15x25Icon.initButton();
 
-        extraLabel = (SansationButton) findViewById(R.id.cimlap_extra_label);
+        extraLabel = findViewById(R.id.cimlap_extra_label);
 
 
-        downKeyButton = (SansationButton) findViewById(R.id.b_ccs_le);
+        downKeyButton = findViewById(R.id.b_ccs_le);
         downKeyButton.pressValue = 23;
         downKeyButton.initButton();
         downKeyButton.setVisibility(View.VISIBLE);
         downKeyButton.setText(downKeyName);
         downKeyButton.setTextColor(getColor(R.color.textszin));
 
-        rightKeyButton = (SansationButton) findViewById(R.id.b_ccs_jobb);
+        rightKeyButton = findViewById(R.id.b_ccs_jobb);
         rightKeyButton.pressValue = 24;
         rightKeyButton.initButton();
         rightKeyButton.setVisibility(View.VISIBLE);
@@ -1713,7 +1707,7 @@ public class MainActivity extends Activity {
         rightKeyButton.setText(rightKeyName);
         rightKeyButton.setTextColor(getColor(R.color.textszin));
 
-        leftKeyButton = (SansationButton) findViewById(R.id.b_ccs_bal);
+        leftKeyButton = findViewById(R.id.b_ccs_bal);
         leftKeyButton.pressValue = 25;
         leftKeyButton.initButton();
         leftKeyButton.setVisibility(View.VISIBLE);
@@ -1722,7 +1716,7 @@ public class MainActivity extends Activity {
         leftKeyButton.setText(leftKeyName);
         leftKeyButton.setTextColor(getColor(R.color.textszin));
 
-        hofButton = (SansationButton) findViewById(R.id.b_hof);
+        hofButton = findViewById(R.id.b_hof);
         hofButton.pressValue = 26;
         hofButton.initButton();
         if (hofEnabled) {
@@ -1732,22 +1726,22 @@ public class MainActivity extends Activity {
         }
 
 
-        hofNameSetButton = (SansationButton) findViewById(R.id.b_hof_nev_set);
+        hofNameSetButton = findViewById(R.id.b_hof_nev_set);
         hofNameSetButton.pressValue = 27;
         hofNameSetButton.initButton();
         hofNameSetButton.setVisibility(View.VISIBLE);
 
-        mainHofButton = (SansationButton) findViewById(R.id.b_main_hof);
+        mainHofButton = findViewById(R.id.b_main_hof);
         mainHofButton.pressValue = 9;
         mainHofButton.initButton();
         mainHofButton.setVisibility(View.VISIBLE);
 
 
-        hofNameInput = (EditText) findViewById(R.id.i_hof_nev);
+        hofNameInput = findViewById(R.id.i_hof_nev);
 
-        hofTypeLabel = (SansationButton) findViewById(R.id.hof_type);
+        hofTypeLabel = findViewById(R.id.hof_type);
 
-        hardDropLabel = (SansationButton) findViewById(R.id.b_harddrop_label);
+        hardDropLabel = findViewById(R.id.b_harddrop_label);
         hardDropLabel.pressValue = 28;
         if (gameState.hardDrop) {
             hardDropLabel.label = "HARD DROP";
@@ -1760,7 +1754,7 @@ public class MainActivity extends Activity {
         hardDropLabel.setVisibility(View.VISIBLE);
 
 
-        hardDropIcon = (GameButton) findViewById(R.id.b_harddrop_ikon);
+        hardDropIcon = findViewById(R.id.b_harddrop_ikon);
         hardDropIcon.pressValue = 28;
 
         if (gameState.hardDrop) {
@@ -1774,7 +1768,7 @@ public class MainActivity extends Activity {
         hardDropIcon.setVisibility(View.VISIBLE);
 
 
-        soundIcon = (GameButton) findViewById(R.id.b_sound);
+        soundIcon = findViewById(R.id.b_sound);
         soundIcon.pressValue = 29;
         soundIcon.initButton();
         if (soundEnabled) {
@@ -1793,7 +1787,7 @@ public class MainActivity extends Activity {
         }
         soundIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
-        landscapeSoundIcon = (GameButton) findViewById(R.id.b_landscape_sound);
+        landscapeSoundIcon = findViewById(R.id.b_landscape_sound);
         landscapeSoundIcon.pressValue = 29;
         landscapeSoundIcon.initButton();
         if (soundEnabled) {
@@ -1812,7 +1806,7 @@ public class MainActivity extends Activity {
         }
         landscapeSoundIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.control, null));
 
-        shareButton = (SansationButton) findViewById(R.id.b_cimlap_share_button);
+        shareButton = findViewById(R.id.b_cimlap_share_button);
         shareButton.pressValue = 30;
         shareButton.initButton();
         shareButton.setVisibility(View.VISIBLE);
@@ -1821,7 +1815,7 @@ public class MainActivity extends Activity {
             shareButton.setText("RATE GAME");
         }
 
-        stopShareButton = (SansationButton) findViewById(R.id.b_stop_share_button);
+        stopShareButton = findViewById(R.id.b_stop_share_button);
         stopShareButton.pressValue = 30;
         stopShareButton.initButton();
         stopShareButton.setVisibility(View.VISIBLE);
@@ -1861,14 +1855,13 @@ public class MainActivity extends Activity {
             }
         });
 
-        RelativeLayout adsHolder = (RelativeLayout) findViewById(R.id.adsholder);
-        adsContainer = (RelativeLayout) findViewById(R.id.adsholder_inner);
+        adsContainer = findViewById(R.id.adsholder_inner);
 
         demoStorage = new DemoStorage(getApplicationContext(),"demo.ser","demo/demo.ser");
 
 
 
-        canvasView = (CanvasView) findViewById(R.id.jatekterCanvas);
+        canvasView = findViewById(R.id.jatekterCanvas);
         canvasView.setVisibility(View.INVISIBLE);
 
         if (analyticsEnabled) {
@@ -1880,12 +1873,11 @@ public class MainActivity extends Activity {
 
         }
 
-        float density = getResources().getDisplayMetrics().density;
 
 
 
 
-        backgroundView = (TorvenexBackground) findViewById(R.id.backg);
+        backgroundView = findViewById(R.id.backg);
         backgroundView.configure(screenWidth, screenHeight, 64, 8);
         backgroundView.setVisibility(View.VISIBLE);
         gameState = new GameLogic(this);
@@ -1900,8 +1892,8 @@ public class MainActivity extends Activity {
         // When the activity is relaunched with the Quit extra by quitApp, it finishes here, before
         // any stub is inflated or the ticker is started.
         Intent intent = getIntent();
-        Boolean Quit = intent.getBooleanExtra("Quit",false);
-        if (Quit) {
+        Boolean quit = intent.getBooleanExtra("Quit",false);
+        if (quit) {
             finish();
             return;
         }
@@ -1934,7 +1926,7 @@ public class MainActivity extends Activity {
         }
         consentHelper = new ConsentHelper();
 
-        privacyAcceptButton = (Button) findViewById(R.id.b_privacy_accept);
+        privacyAcceptButton = findViewById(R.id.b_privacy_accept);
         privacyAcceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1947,7 +1939,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        privacyDeclineButton = (Button) findViewById(R.id.b_privacy_decline);
+        privacyDeclineButton = findViewById(R.id.b_privacy_decline);
         privacyDeclineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
