@@ -312,9 +312,9 @@ public class GameLogic
     }
 
     public void drawTileInHand(Canvas canvas, int x, int y) {
-        // musicEnabled chooses between drawable sprites and generated square bitmaps. The matching
+        // useSprites chooses between drawable sprites and generated square bitmaps. The matching
         // set must already be built by initBoard.
-        if (activity.musicEnabled) {
+        if (activity.useSprites) {
             sprites.get(currentTile).get(0).drawAt(canvas, x, y);
         } else
             canvas.drawBitmap(colorTiles.get(currentTile), x, y, null);
@@ -522,7 +522,7 @@ public class GameLogic
             rows = 25;
         }
         cursorX = cols / 2;
-        if (activity.musicEnabled)
+        if (activity.useSprites)
             buildSprites();
         else {
             for (int k = 1; k <= shadeCount; k++) {
@@ -746,21 +746,21 @@ public class GameLogic
                 if (board[i][j] != 0) {
                     if (!isRemoving) {
                         //Draws the real colred tiles in game
-                        if (activity.musicEnabled) {
+                        if (activity.useSprites) {
                             sprites.get(board[i][j] - 1).get(0).drawAt(canvas, i * 32 + 0, j * 32 + 0);
                         } else
                             canvas.drawBitmap(colorTiles.get(board[i][j] - 1), i * 32 + 0, j * 32 + 0, null);
                     } else {
                         // Draws highlighted tiles during countdown
                         if (highlightBoard[i][j] > 0) {
-                            if (activity.musicEnabled) {
+                            if (activity.useSprites) {
                                 sprites.get(board[i][j] - 1).get(shadeIndex).drawAt(canvas, i * 32 + 0, j * 32 + 0);
                             } else
                                 canvas.drawBitmap(shadeTiles.get(board[i][j] - 1).get(shadeIndex), i * 32 + 0, j * 32 + 0, null);
                         }
                         // Draws remaining real tiles on the board after being detected
                         else {
-                            if (activity.musicEnabled) {
+                            if (activity.useSprites) {
                                 sprites.get(board[i][j] - 1).get(0).drawAt(canvas, i * 32 + 0, j * 32 + 0);
                             } else
                                 canvas.drawBitmap(colorTiles.get(board[i][j] - 1), i * 32 + 0, j * 32 + 0, null);
@@ -940,7 +940,7 @@ public class GameLogic
     }
 
     public void spawnTile() {
-        if (activity.musicEnabled)
+        if (activity.useSprites)
             currentTile = rand.nextInt(sprites.size());
         else
             currentTile = rand.nextInt(colorTiles.size());

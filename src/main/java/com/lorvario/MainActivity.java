@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
     public Boolean hofEnabled = true;
     public Boolean firstRunCheck = false;
     public Boolean soundEnabled = true;
-    public Boolean musicEnabled = true;
+    public Boolean useSprites = true;
     public Boolean keyHandled = false;
     public int hofSize = 10;
     SansationButton mainMenuLabel;
