@@ -44,26 +44,26 @@ public class CellGridView extends ImageView {
      * True when an active one of the eight neighbours of (x, y) holds an index other than index.
      * Inactive neighbours never count.
      */
-    private boolean matchesAnyNeighbor(int x, int y, int index) {
-        Boolean matches = Boolean.FALSE;
+    private boolean anyNeighborDiffers(int x, int y, int index) {
+        Boolean differs = Boolean.FALSE;
         if (northDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         } else if (southDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         } else if (eastDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         } else if (westDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         } else if (northEastDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         } else if (southEastDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         } else if (northWestDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         } else if (southWestDiffers(x, y, index)) {
-            matches = Boolean.TRUE;
+            differs = Boolean.TRUE;
         }
-        return matches;
+        return differs;
     }
 
     /**
@@ -373,49 +373,49 @@ public class CellGridView extends ImageView {
     private void spreadFrom(int x, int y, int index) {
         int s;
 
-        if (!hasNorth(x, y) && !matchesAnyNeighbor((wrap(x, 0)), (wrap(y, -1)), index)) {
+        if (!hasNorth(x, y) && !anyNeighborDiffers((wrap(x, 0)), (wrap(y, -1)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, 0)), (wrap(y, -1)), index);
             }
         }
-        if (!hasSouth(x, y) && !matchesAnyNeighbor((wrap(x, 0)), (wrap(y, +1)), index)) {
+        if (!hasSouth(x, y) && !anyNeighborDiffers((wrap(x, 0)), (wrap(y, +1)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, 0)), (wrap(y, +1)), index);
             }
         }
-        if (!hasEast(x, y) && !matchesAnyNeighbor((wrap(x, +1)), (wrap(y, 0)), index)) {
+        if (!hasEast(x, y) && !anyNeighborDiffers((wrap(x, +1)), (wrap(y, 0)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, +1)), (wrap(y, 0)), index);
             }
         }
-        if (!hasWest(x, y) && !matchesAnyNeighbor((wrap(x, -1)), (wrap(y, 0)), index)) {
+        if (!hasWest(x, y) && !anyNeighborDiffers((wrap(x, -1)), (wrap(y, 0)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, -1)), (wrap(y, 0)), index);
             }
         }
-        if (!hasNorthEast(x, y) && !matchesAnyNeighbor((wrap(x, +1)), (wrap(y, -1)), index)) {
+        if (!hasNorthEast(x, y) && !anyNeighborDiffers((wrap(x, +1)), (wrap(y, -1)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, +1)), (wrap(y, -1)), index);
             }
         }
-        if (!hasSouthEast(x, y) && !matchesAnyNeighbor((wrap(x, +1)), (wrap(y, +1)), index)) {
+        if (!hasSouthEast(x, y) && !anyNeighborDiffers((wrap(x, +1)), (wrap(y, +1)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, +1)), (wrap(y, +1)), index);
             }
         }
-        if (!hasNorthWest(x, y) && !matchesAnyNeighbor((wrap(x, -1)), (wrap(y, -1)), index)) {
+        if (!hasNorthWest(x, y) && !anyNeighborDiffers((wrap(x, -1)), (wrap(y, -1)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, -1)), (wrap(y, -1)), index);
             }
         }
-        if (!hasSouthWest(x, y) && !matchesAnyNeighbor((wrap(x, -1)), (wrap(y, +1)), index)) {
+        if (!hasSouthWest(x, y) && !anyNeighborDiffers((wrap(x, -1)), (wrap(y, +1)), index)) {
             s = random.nextInt(3);
             if (s == 1) {
                 placeCell((wrap(x, -1)), (wrap(y, +1)), index);
