@@ -7,13 +7,13 @@ import android.os.DeadObjectException;
  */
 public class q00 {
 
-    public interface a_2 {
+    public interface Service {
         Object W() throws DeadObjectException;
     }
 
-    public final a_2 a;
+    public final Service a;
 
-    public q00(a_2 service) {
+    public q00(Service service) {
         this.a = service;
     }
 }
